@@ -676,7 +676,7 @@ public class SportMapActivity extends BaseActivity {
             if (record.getPathline().size() > 60) {
                 List<LatLng> path = record.getPathline();
                 int size = path.size();
-                mSportLatLngs = new ArrayList<>(mpathSmoothTool.pathOptimize(path.subList(size - 60, size - 1)));
+                mSportLatLngs = new ArrayList<>(mpathSmoothTool.pathOptimize(path.subList(size - 60, size)));
             } else {
                 mSportLatLngs = new ArrayList<>(mpathSmoothTool.pathOptimize(record.getPathline()));
             }
@@ -1238,11 +1238,10 @@ public class SportMapActivity extends BaseActivity {
 
     public void update_last_path() {
         String up_url = getString(R.string.baseUrl) + getString(R.string.update_path);
-        if (point_list_pathOptimize.size() > point_list_num) {
-            // Takes everything from index point_list_num to the end of the queue, and only when
-            // the queue is longer than point_list_num. Otherwise only the pending strings from a
-            // failed post are sent.
-            List<LatLng> pathOptimize = point_list_pathOptimize.subList(point_list_num, point_list_pathOptimize.size());
+        if (point_list_pathOptimize.size() > point_list_num - 10) {
+            // Takes everything from the first unsent point (point_list_num - 10) to the end of the
+            // queue. Otherwise only the pending strings from a failed post are sent.
+            List<LatLng> pathOptimize = point_list_pathOptimize.subList(point_list_num - 10, point_list_pathOptimize.size());
             for (int i = 0; i < pathOptimize.size(); i++) {
                 LatLng end = pathOptimize.get(i);
                 //gps84
@@ -1261,7 +1260,8 @@ public class SportMapActivity extends BaseActivity {
 
             }
 
-            point_list_num += 10;
+            // The next batch of update_path starts right after the last point sent here.
+            point_list_num = point_list_pathOptimize.size() + 10;
 
         }
         if (gps_point_list.size() > 0) {

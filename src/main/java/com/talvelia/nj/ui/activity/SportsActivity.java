@@ -333,6 +333,7 @@ public class SportsActivity extends BaseActivity {
                     intent.putExtra("pointName", pointName);
                     intent.putExtra("startPatrolId", startPatrolId);
                     intent.putExtra("riverSegmentCode", riverSegmentCode);
+                    intent.putExtra("riverSegmentName", riverSegmentName);
                     try {
                         intent.putExtra("tianqi", startXunHeParameter[12] + "  " + startXunHeParameter[13] + "℃");
                     } catch (Exception e) {

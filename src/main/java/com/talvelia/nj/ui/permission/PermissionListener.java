@@ -1,0 +1,5 @@
+package com.talvelia.nj.ui.permission;
+
+public interface PermissionListener {
+    void onPassed();
+}

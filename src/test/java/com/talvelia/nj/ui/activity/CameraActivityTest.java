@@ -1,0 +1,84 @@
+package com.talvelia.nj.ui.activity;
+
+import static com.talvelia.nj.TestHost.await;
+import static com.talvelia.nj.TestHost.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraActivityTest {
+
+    @Before
+    public void setUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** Opens the screen the first time: it asks for the permissions, the user grants them. */
+    private static cameraActivity open() {
+        ActivityController<cameraActivity> controller = Robolectric.buildActivity(cameraActivity.class).setup();
+        cameraActivity camera = controller.get();
+        Intent request = shadowOf(camera).getNextStartedActivityForResult().intent;
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        int[] granted = new int[names.length];
+        shadowOf(camera).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, granted));
+        controller.pause().resume();
+        await(() -> true);
+        return camera;
+    }
+
+    private static void touch(cameraActivity camera, int action) {
+        long now = SystemClock.uptimeMillis();
+        camera.btnRecord.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 0, 0, 0));
+        await(() -> true);
+    }
+
+    @Test
+    public void holdingRecordButtonRecordsVideoAndReturnsItsFile() throws Exception {
+        cameraActivity camera = open();
+        touch(camera, MotionEvent.ACTION_DOWN);
+        Thread.sleep(1500);
+        await(() -> camera.pog.getProgress() >= 1);
+        touch(camera, MotionEvent.ACTION_UP);
+        assertEquals(0, camera.pog.getProgress());
+        assertTrue(camera.isFinishing());
+        assertEquals(12, shadowOf(camera).getResultCode());
+        File video = new File(shadowOf(camera).getResultIntent().getStringExtra("takeVideoResult"));
+        assertTrue(video.isFile() && video.length() > 0);
+    }
+
+    @Test
+    public void clipUnderOneSecondIsRefused() {
+        cameraActivity camera = open();
+        touch(camera, MotionEvent.ACTION_DOWN);
+        touch(camera, MotionEvent.ACTION_UP);
+        assertEquals("视频不足一秒,请重新拍摄", ShadowToast.getTextOfLatestToast());
+        assertFalse(camera.isFinishing());
+
+        click(camera.close_camera);
+        assertTrue(camera.isFinishing());
+    }
+}
