@@ -69,7 +69,6 @@ assets_args=()
 [ -d "$BASEDIR/src/main/assets" ] && assets_args=(-A "$BASEDIR/src/main/assets")
 
 rm -rf "$GEN" && mkdir -p "$GEN"
-
 "$AAPT" package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASEDIR/src/main/AndroidManifest.xml" \
   -I "$FRAMEWORK" \

@@ -287,4 +287,13 @@ public class SportMapActivityTest {
         assertEquals("已上报", shadowOf(html).getResultIntent().getStringExtra("startProblemReportingHtml"));
         shadowOf(map).receiveResult(page, 13, shadowOf(html).getResultIntent());
     }
+
+    @Test
+    public void riverLogPageLoadsTheAddressItIsGiven() {
+        String log = "http://localhost:8787/view/#/index/river_tour/river_tour/addRiverJournal?玄武湖段,55.00,7";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProblemReportingHtmlActivity.class)
+                .putExtra("type", "riverLog").putExtra("viewUrlParam", log);
+        ProblemReportingHtmlActivity html = Robolectric.buildActivity(ProblemReportingHtmlActivity.class, intent).setup().get();
+        assertEquals(log, shadowOf((WebView) html.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
 }
