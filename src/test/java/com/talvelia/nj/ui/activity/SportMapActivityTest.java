@@ -30,6 +30,7 @@ import com.talvelia.nj.commmon.utils.GPSUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +49,21 @@ public class SportMapActivityTest {
     /** About 5 m of latitude: one fix a second walking north. */
     private static final double STEP = 5 / 111194.93;
     private double latitude = 32.06;
+    private ActivityController<SportMapActivity> controller;
 
     @Before
     public void setUp() {
         TestHost.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Stops the map's upload timer, which runs in real time. */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** The map as SportsActivity opens it, on a patrol the server has just opened. */
@@ -74,9 +84,8 @@ public class SportMapActivityTest {
      * Opens the map and lets the 3-2-1 countdown run out. The window has focus before that, as on
      * the phone (Robolectric's visible() plays running animations to their end).
      */
-    private static SportMapActivity open(Intent intent) {
-        ActivityController<SportMapActivity> controller = Robolectric.buildActivity(SportMapActivity.class, intent)
-                .create().start().postCreate(null).resume();
+    private SportMapActivity open(Intent intent) {
+        controller = Robolectric.buildActivity(SportMapActivity.class, intent).create().start().postCreate(null).resume();
         SportMapActivity map = controller.get();
         map.onWindowFocusChanged(true);
         controller.visible();
