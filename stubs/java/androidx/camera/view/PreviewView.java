@@ -1,9 +1,13 @@
-// Stand-in for CameraX's PreviewView: an empty view that offers a surface provider for a Preview
-// and turns touch coordinates into metering points relative to its current size.
+// Stand-in for CameraX's PreviewView: an empty view that offers a surface provider for a Preview,
+// reports the display of the window it is shown in (also before it is attached, when the stand-in
+// camera provider is already ready) and turns touch coordinates into metering points relative to
+// its current size.
 package androidx.camera.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Display;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.camera.core.MeteringPointFactory;
@@ -23,6 +27,13 @@ public class PreviewView extends FrameLayout {
 
     public Preview.SurfaceProvider getSurfaceProvider() {
         return surfaceProvider;
+    }
+
+    @Override
+    public Display getDisplay() {
+        Display display = super.getDisplay();
+        return display != null ? display
+                : ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     }
 
     public MeteringPointFactory getMeteringPointFactory() {

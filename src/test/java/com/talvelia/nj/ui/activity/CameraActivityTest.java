@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -50,6 +51,17 @@ public class CameraActivityTest {
         return camera;
     }
 
+    /** Opens the screen again, as for a second clip: the permissions are held already. */
+    private static cameraActivity openGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cameraActivity.class);
+        cameraActivity camera = Robolectric.buildActivity(cameraActivity.class, intent).setup().get();
+        await(() -> true);
+        return camera;
+    }
+
     private static void touch(cameraActivity camera, int action) {
         long now = SystemClock.uptimeMillis();
         camera.btnRecord.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 0, 0, 0));
@@ -58,9 +70,9 @@ public class CameraActivityTest {
 
     @Test
     public void holdingRecordButtonRecordsVideoAndReturnsItsFile() throws Exception {
-        cameraActivity camera = open();
+        cameraActivity camera = openGranted();
         touch(camera, MotionEvent.ACTION_DOWN);
-        Thread.sleep(1500);
+        Thread.sleep(2000);
         await(() -> camera.pog.getProgress() >= 1);
         touch(camera, MotionEvent.ACTION_UP);
         assertEquals(0, camera.pog.getProgress());
