@@ -1,6 +1,7 @@
 // Stand-in for the AMap location SDK's AMapLocationClient. Fixes come from the phone's own
 // LocationManager GPS provider (on the main looper, at the option's interval); each one becomes an
-// AMapLocation, with address parts from android.location.Geocoder when asked for and available.
+// AMapLocation in GCJ-02, as the SDK hands them out, with address parts from
+// android.location.Geocoder when asked for and available.
 // A missing location permission is reported to the listener as error code 12.
 package com.amap.api.location;
 
@@ -11,6 +12,8 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
+
+import com.talvelia.nj.commmon.utils.GPSUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -81,6 +84,9 @@ public class AMapLocationClient {
 
     private void onFix(Location fix) {
         AMapLocation location = new AMapLocation(fix);
+        double[] gcj02 = GPSUtil.gps84_To_Gcj02(fix.getLatitude(), fix.getLongitude());
+        location.setLatitude(gcj02[0]);
+        location.setLongitude(gcj02[1]);
         if (option.needAddress) {
             try {
                 List<Address> found = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);

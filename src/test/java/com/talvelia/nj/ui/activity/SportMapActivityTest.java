@@ -66,10 +66,10 @@ public class SportMapActivityTest {
         }
     }
 
-    /** The map as SportsActivity opens it, on a patrol the server has just opened. */
+    /** The map as SportsActivity opens it, on a patrol the server has just opened where the walk starts. */
     private static Intent mapIntent(String token) throws Exception {
         String id = TestHost.post("hzzRiverCruise/start", token, "riverId", "101",
-                "longitudeWgs84", "118.79", "latitudeWgs84", "32.06", "longitude", "118.80", "latitude", "32.07").trim();
+                "longitudeWgs84", "118.80", "latitudeWgs84", "32.06", "longitude", "118.80", "latitude", "32.07").trim();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportMapActivity.class);
         intent.putExtra("token", token);
         intent.putExtra("pointName", "张三");
@@ -137,7 +137,7 @@ public class SportMapActivityTest {
 
     /** The WGS84 [lon, lat] pairs the app should have sent, after the patrol's start point. */
     private static List<String> expectedTrail(SportMapActivity map) {
-        List<String> trail = new ArrayList<>(Arrays.asList("[\"118.79\",\"32.06\"]"));
+        List<String> trail = new ArrayList<>(Arrays.asList("[\"118.80\",\"32.06\"]"));
         for (LatLng point : map.point_list_pathOptimize) {
             double[] gps = GPSUtil.gcj02_To_Gps84(point.latitude, point.longitude);
             trail.add("[\"" + String.format("%.8f", gps[1]) + "\",\"" + String.format("%.8f", gps[0]) + "\"]");
@@ -220,6 +220,27 @@ public class SportMapActivityTest {
     }
 
     @Test
+    public void uploadedTrailLiesOnTheWalkAndLeftOpenPatrolEndsWithItsLength() throws Exception {
+        SportMapActivity map = open(mapIntent("token-map-wgs84"));
+        pastSixSeconds(map);
+        walk(22);
+        click(map.tv2);
+        await(() -> map.gps_point_list.isEmpty());
+        // The fixes come in GCJ-02; the trail goes up in WGS84, where the walk was.
+        List<String> trail = serverTrail("token-map-wgs84");
+        JSONArray first = new JSONArray(trail.get(1));
+        assertEquals(118.80, first.getDouble(0), 0.00002);
+        assertEquals(32.06 + STEP, first.getDouble(1), 0.00002);
+
+        Robolectric.buildActivity(SportsActivity.class, SportsActivityTest.patrolIntent("token-map-wgs84")).setup();
+        clickButton(awaitDialog("温馨提示"), DialogInterface.BUTTON_NEGATIVE);
+        awaitStarted(MainActivity.class);
+        // Straight north from the start point: as long as the trail reaches.
+        double north = new JSONArray(trail.get(trail.size() - 1)).getDouble(1) - 32.06;
+        assertEquals(north / STEP * 5, lastPatrol("token-map-wgs84").getJSONObject("hzzRiverCruise").getDouble("cruiseMileage"), 1);
+    }
+
+    @Test
     public void failedUploadIsSentAgainWithTheNextBatch() throws Exception {
         SportMapActivity map = open(mapIntent("token-map-resend"));
         String id = map.startPatrolId;
@@ -256,8 +277,10 @@ public class SportMapActivityTest {
     public void continuedPatrolKeepsItsTrackAndClock() throws Exception {
         Intent intent = mapIntent("token-map-continue");
         PathRecord record = new PathRecord();
-        record.addpoint(new LatLng(32.06, 118.80));
-        record.addpoint(new LatLng(32.06 + 20 * STEP, 118.80));
+        double[] start = GPSUtil.gps84_To_Gcj02(32.06, 118.80);
+        double[] end = GPSUtil.gps84_To_Gcj02(32.06 + 20 * STEP, 118.80);
+        record.addpoint(new LatLng(start[0], start[1]));
+        record.addpoint(new LatLng(end[0], end[1]));
         intent.putExtra("record", record);
         intent.putExtra("type", "LastRiverPatrol");
         intent.putExtra("seconds", "3725");

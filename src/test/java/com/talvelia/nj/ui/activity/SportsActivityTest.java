@@ -47,7 +47,7 @@ public class SportsActivityTest {
         TestHost.startServer();
     }
 
-    private static Intent patrolIntent(String token) {
+    static Intent patrolIntent(String token) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportsActivity.class);
         intent.putExtra("token", token);
         intent.putExtra("phoneInfo", PHONE_INFO);
