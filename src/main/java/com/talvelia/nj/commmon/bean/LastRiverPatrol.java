@@ -78,7 +78,7 @@ public class LastRiverPatrol implements Serializable {
      * instance. Fields typed Object accept any value, so readers must check the runtime type
      * before casting.
      */
-    public static class HzzRiverCruiseBean {
+    public static class HzzRiverCruiseBean implements Serializable {
 
         private int id;
         /**

@@ -19,6 +19,8 @@ public class UserService {
 
         newGetRequest.putParams("userName",name)
                     .putParams("password",psd);
+        // A failed request leaves no reply, so a previous login's reply must not be read as this one's.
+        user=User.getInstance();
         ItheimaHttp.send(newGetRequest, new HttpResponseListener<User>() {
 
 

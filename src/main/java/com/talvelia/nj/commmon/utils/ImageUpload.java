@@ -20,7 +20,7 @@ public class ImageUpload {
     public static final MediaType MEDIA_TYPE_PNG =
             MediaType.parse("image/png");
     public static final MediaType MEDIA_TYPE_VIDEO =
-            MediaType.parse("multipart/form-data");
+            MediaType.parse("video/mp4");
 
     public static OkHttpClient client = new OkHttpClient();
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.talvelia.nj.sport_motion.Logger;
 
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -34,9 +35,10 @@ public class NetWorkUtils {
             sb.append("?");
               if (params != null && !params.isEmpty()) {
                     for (Map.Entry<String, String> entry : params.entrySet()) {
-                        sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                        sb.append(entry.getKey()).append("=").append(URLEncoder.encode(entry.getValue(), "UTF-8")).append("&");
                     }
                     sb.deleteCharAt(sb.length() - 1);
+              }
                     Request request = new Request.Builder()
                             .url(sb.toString())
                             .addHeader("api_key", token)
@@ -45,7 +47,6 @@ public class NetWorkUtils {
                     client.dispatcher().setMaxRequestsPerHost(100);
                     Call call = client.newCall(request);
                     call.enqueue(callback);
-              }
 
 
 

@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -59,7 +58,8 @@ public class Upgrader {
 
     /**
      * Expects JSON of the form {"currentVersion":{"versionNum","versionNo","apkDownloadUrl"}}. A
-     * network failure is only logged, and an empty body or JSON error shows nothing.
+     * network failure is only logged, and an empty body, a body that is not a JSON object or a JSON
+     * error shows nothing.
      */
     public void checkLatestVersionAndInstall(String serverVersionInfoUrl){
         this.serverVersionInfoUrl=serverVersionInfoUrl;
@@ -75,6 +75,9 @@ public class Upgrader {
                     String result = response.body().string().trim();
                     if(!"".equals(result)) {
                         JSONObject object=dealWithMessage(result);
+                        if (object==null) {
+                            return;
+                        }
                         try {
                             //解析json数据，提取出currentVersion
                             JSONObject object2=object.getJSONObject("currentVersion");
@@ -113,6 +116,8 @@ public class Upgrader {
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -139,20 +144,17 @@ public class Upgrader {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-        // onResponse does not run on the main thread, so this thread needs its own Looper before
-        // it can build and show a dialog. Looper.prepare throws if the thread already has one, so
-        // this method must not be called from the main thread.
-        Looper.prepare();
-        AlertDialog confirmUpgradeAlertDialog=confirmUpgradeAlertDialogBuilder.create();
-        confirmUpgradeAlertDialog.show();
-        //改变文字颜色，第一个通常为确认按钮
-        confirmUpgradeAlertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
-                .setTextColor(Color.parseColor("#009ad6"));
-        confirmUpgradeAlertDialog.getButton(AlertDialog.BUTTON_NEGATIVE)
-                .setTextColor(Color.parseColor("#130c0e"));
-        // This blocks the calling thread and runs its message queue so the dialog and its button
-        // callbacks keep working. The log line below runs only after this looper quits.
-        Looper.loop();
+        // onResponse does not run on the main thread, so the dialog is built and shown there and
+        // the calling thread returns at once.
+        mainActivity.runOnUiThread(() -> {
+            AlertDialog confirmUpgradeAlertDialog=confirmUpgradeAlertDialogBuilder.create();
+            confirmUpgradeAlertDialog.show();
+            //改变文字颜色，第一个通常为确认按钮
+            confirmUpgradeAlertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
+                    .setTextColor(Color.parseColor("#009ad6"));
+            confirmUpgradeAlertDialog.getButton(AlertDialog.BUTTON_NEGATIVE)
+                    .setTextColor(Color.parseColor("#130c0e"));
+        });
         Log.i(TAG, "=======================================================: ");
     }
     private void downloadApkFileAndShowProgress(String apkDownloadUrl){
@@ -175,12 +177,9 @@ public class Upgrader {
                     progressDialog.dismiss();
                 }catch (Exception e){
                     progressDialog.dismiss();
-                    // The worker thread has no Looper, and a Toast needs one. Looper.loop then
-                    // blocks this thread, so the stack trace below prints only after the loop
-                    // exits.
-                    Looper.prepare();
-                    Toast.makeText(mainActivity,"安装新版本失败",Toast.LENGTH_LONG).show();
-                    Looper.loop();
+                    // The worker thread has no Looper, and a Toast needs one, so it is shown on
+                    // the main thread.
+                    mainActivity.runOnUiThread(() -> Toast.makeText(mainActivity,"安装新版本失败",Toast.LENGTH_LONG).show());
                     e.printStackTrace();
                 }
             }
@@ -286,6 +285,9 @@ public class Upgrader {
             }catch (IOException e){
                 System.out.println(e.toString()+"----");
                 Log.i(TAG, "断点555555: ");
+                is.close();
+                conn.disconnect();
+                throw e;
             }
             BufferedInputStream bis = null;
             try {
@@ -302,16 +304,20 @@ public class Upgrader {
             int total=0;
             // total is the running byte count. For example, reads of 1024, 1024 and 500 bytes give
             // progress values of 1024, 2048 and 2548.
-            while((len =bis.read(buffer))!=-1){
-                fos.write(buffer, 0, len);
-                total+=len;
-                Log.i(TAG, "getFileFromServer: 下载进度："+total);
-                Log.i(TAG, "getFileFromServer: 文件大小："+fileSize);
-                pd.setProgress(total);
+            try {
+                while((len =bis.read(buffer))!=-1){
+                    fos.write(buffer, 0, len);
+                    total+=len;
+                    Log.i(TAG, "getFileFromServer: 下载进度："+total);
+                    Log.i(TAG, "getFileFromServer: 文件大小："+fileSize);
+                    pd.setProgress(total);
+                }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
             Log.i(TAG, "getFileFromServer: 下载完毕----------------------");
             return tempFile;
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.itheima.retrofitutils.ItheimaHttp;
 import com.talvelia.nj.TestHost;
 import com.talvelia.nj.commmon.utils.MySp;
 
@@ -12,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserServiceTest {
@@ -32,5 +34,9 @@ public class UserServiceTest {
         assertEquals("13800000000", SPUtils.getInstance().getString(MySp.USERID));
         assertEquals("13800000000", SPUtils.getInstance().getString(MySp.PHONE));
         assertEquals("123456", SPUtils.getInstance().getString(MySp.PASSWORD));
+
+        // With the server out of reach, the earlier login's reply is not taken for this one.
+        ItheimaHttp.init(RuntimeEnvironment.getApplication(), "http://localhost:1/");
+        assertFalse(UserService.login("13800000000", "123456"));
     }
 }

@@ -18,6 +18,7 @@ import android.webkit.WebView;
 
 import com.talvelia.nj.R;
 import com.talvelia.nj.TestHost;
+import com.talvelia.nj.commmon.utils.Upgrader;
 import com.talvelia.nj.sport_motion.CrashHandler;
 
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -67,17 +69,24 @@ public class MainActivityTest {
         // The downloaded package was checked and deleted; no installer was opened.
         assertFalse(new File(Environment.getExternalStorageDirectory(), "down/njhzz.apk").exists());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "down").isDirectory());
+        // Neither the version check's callback thread nor the download thread is left running.
+        await(() -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(trace -> Arrays.toString(trace).contains(Upgrader.class.getName())));
     }
 
     @Test
-    public void sameVersionAsServerShowsNoDialog() throws Exception {
+    public void sameVersionOrAnErrorPageShowsNoDialog() throws Exception {
         PackageInfo installed = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0);
         installed.versionCode = 22;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        new Upgrader(main).checkLatestVersionAndInstall(TestHost.BASE + "view");
         Thread.sleep(1000);
         await(() -> true);
         assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(null, crash[0]);
     }
 }
