@@ -10,10 +10,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talvelia.nj.commmon.utils.NetWorkUtils;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -33,6 +36,7 @@ public final class TestHost {
     /** The page's phoneInfo: device and app fields 0-11, weather, temperature, point name. */
     public static final String PHONE_INFO = "861234@1.21.0@uuid-1@Xiaomi@M2011@WIFI@Android@14@zh@Xiaomi@APP@河长通@晴@25@张三";
     private static StubServer server;
+    private static OkHttpClient appClient;
 
     private TestHost() {
     }
@@ -49,6 +53,18 @@ public final class TestHost {
                 throw e;
             }
         }
+    }
+
+    /** Makes every call of the app's NetWorkUtils fail as with no network; false restores it. */
+    public static void networkDown(boolean down) throws ReflectiveOperationException {
+        Field client = NetWorkUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        if (appClient == null) {
+            appClient = (OkHttpClient) client.get(null);
+        }
+        client.set(null, !down ? appClient : appClient.newBuilder().addInterceptor(chain -> {
+            throw new IOException("network down");
+        }).build());
     }
 
     /** Runs the main looper until the condition holds; answers come on OkHttp's threads. */

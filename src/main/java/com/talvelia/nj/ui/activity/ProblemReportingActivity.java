@@ -20,6 +20,7 @@ import android.widget.MediaController;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -112,11 +113,6 @@ public class ProblemReportingActivity extends BaseActivity implements UploadPict
         // replace drops any fragment already held in fragment_uploadPic.
         fragmentTransaction.commit();
 
-        videoArr.add("/storage/emulated/0/1652672818786.mp4");
-        videoArr.add("/storage/emulated/0/1652672818786.mp4");
-        videoArr.add("/storage/emulated/0/1652672818786.mp4");
-        videoArr.add("/storage/emulated/0/1652672818786.mp4");
-        videoArr.add("/storage/emulated/0/1652672818786.mp4");
 
 
 
@@ -306,8 +302,8 @@ public class ProblemReportingActivity extends BaseActivity implements UploadPict
      * 获取问题类型列表
      */
     public void getproblemList() {
-        // Hidden only when REFRESH_PROBLEM_UI is handled, that is after a successful, non-blank
-        // response.
+        // Hidden when REFRESH_PROBLEM_UI is handled, that is after a successful, non-blank
+        // response, or when the request fails.
         avLoadingIndicatorView.show();
         String url = getString(R.string.baseUrl) + getString(R.string.hzz_cruise_problem_type);
         Log.d(TAG, "getproblemList: " + url);
@@ -315,15 +311,18 @@ public class ProblemReportingActivity extends BaseActivity implements UploadPict
         NetWorkUtils.postRequest(url, null, null, "params", this.token, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(() -> {
+                    avLoadingIndicatorView.hide();
+                    Toast.makeText(ProblemReportingActivity.this, "问题类型获取失败！", Toast.LENGTH_SHORT).show();
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     String result = response.body().string().trim();
-                    // A blank body sends no message, as do failures and non-success responses. In
-                    // those cases the loading indicator stays visible.
+                    // A blank body sends no message, as does a non-success response. In those
+                    // cases the loading indicator stays visible.
                     if (!"".equals(result)) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<ArrayList<ProblemType>>() {
@@ -333,6 +332,8 @@ public class ProblemReportingActivity extends BaseActivity implements UploadPict
                         problemTypeList = gson.fromJson(result, type);
                         mHandler.sendEmptyMessage(REFRESH_PROBLEM_UI);
                     }
+                } else {
+                    response.close();
                 }
             }
         });

@@ -87,13 +87,18 @@ public class cameraActivity extends BaseActivity {
         }
 
         Toast.makeText(this, "长按拍摄视频，限制30秒", Toast.LENGTH_LONG).show();
-        // Press starts the one-second ticker and the recording. Release stops both and resets the
-        // bar. Returning true consumes the whole gesture, so ACTION_UP is delivered here too.
+        // Press starts the one-second ticker and the recording. Release or a cancelled gesture
+        // stops both and resets the bar. Returning true consumes the whole gesture, so ACTION_UP
+        // is delivered here too. Until the camera is bound there is nothing to record with.
         btnRecord.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (mVideoCapture == null) {
+                    return true;
+                }
                 int actionMasked = event.getAction();
                 switch (actionMasked) {
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         btnRecord.setImageResource(R.drawable.luzhi_o);
                         // The recording ends asynchronously, through onVideoSaved or onError in
@@ -186,7 +191,10 @@ public class cameraActivity extends BaseActivity {
             // The factory converts view coordinates into camera sensor coordinates.
             FocusMeteringAction focusMeteringAction = new FocusMeteringAction.Builder(pvCameraPreview.getMeteringPointFactory()
                     .createPoint(x, y)).build();
-            mCamera.getCameraControl().startFocusAndMetering(focusMeteringAction);
+            // Until the provider has bound the camera a tap has nothing to focus.
+            if (mCamera != null) {
+                mCamera.getCameraControl().startFocusAndMetering(focusMeteringAction);
+            }
 
             return true;
         });
@@ -281,7 +289,8 @@ public class cameraActivity extends BaseActivity {
     }
     /**
      * Each what == 0 message moves the bar up by one. Ticks arrive once per second, so the bar
-     * counts seconds held. At the maximum the bar shows 0 and the status stays at the maximum.
+     * counts seconds held. At the maximum the bar shows 0, the status stays at the maximum and the
+     * recording and the ticker stop.
      */
     public Handler mHandler = new Handler() {
         @Override
@@ -294,6 +303,8 @@ public class cameraActivity extends BaseActivity {
                     pog.setProgress(mProgressBarStatus);
                 } else {
                     pog.setProgress(0);
+                    stopRecord();
+                    timer.cancel();
                 }
             }
         }

@@ -51,15 +51,16 @@ public class CameraActivityTest {
         return camera;
     }
 
-    /** Opens the screen again, as for a second clip: the permissions are held already. */
+    /**
+     * Opens the screen again, as for a second clip: the permissions are held already. The camera
+     * is bound once the main thread runs.
+     */
     private static cameraActivity openGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cameraActivity.class);
-        cameraActivity camera = Robolectric.buildActivity(cameraActivity.class, intent).setup().get();
-        await(() -> true);
-        return camera;
+        return Robolectric.buildActivity(cameraActivity.class, intent).create().start().resume().get();
     }
 
     private static void touch(cameraActivity camera, int action) {
@@ -71,6 +72,12 @@ public class CameraActivityTest {
     @Test
     public void holdingRecordButtonRecordsVideoAndReturnsItsFile() throws Exception {
         cameraActivity camera = openGranted();
+        // A tap on the preview and a press of the button before the camera is bound do nothing.
+        long now = SystemClock.uptimeMillis();
+        camera.pvCameraPreview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        camera.btnRecord.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        touch(camera, MotionEvent.ACTION_UP);
+        assertTrue(camera.mCamera != null);
         touch(camera, MotionEvent.ACTION_DOWN);
         Thread.sleep(2000);
         await(() -> camera.pog.getProgress() >= 1);
@@ -84,6 +91,12 @@ public class CameraActivityTest {
 
     @Test
     public void clipUnderOneSecondIsRefused() {
+        // While the permissions are still asked for there is no camera: the button does nothing.
+        cameraActivity asking = Robolectric.buildActivity(cameraActivity.class).setup().get();
+        touch(asking, MotionEvent.ACTION_DOWN);
+        touch(asking, MotionEvent.ACTION_UP);
+        assertFalse(asking.isFinishing());
+
         cameraActivity camera = open();
         touch(camera, MotionEvent.ACTION_DOWN);
         touch(camera, MotionEvent.ACTION_UP);

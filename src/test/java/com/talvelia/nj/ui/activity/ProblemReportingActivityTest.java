@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,6 +89,7 @@ public class ProblemReportingActivityTest {
     public void recordedVideoJoinsListAndLongPressDeletesIt() throws Exception {
         ProblemReportingActivity report = open();
         int before = report.list_video.getAdapter().getCount();
+        assertEquals(0, before);
         click(report.findViewById(R.id.photograph_addVideo));
         Intent record = shadowOf(report).getNextStartedActivityForResult().intent;
         assertEquals(cameraActivity.class.getName(), record.getComponent().getClassName());
@@ -101,6 +104,18 @@ public class ProblemReportingActivityTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         clickButton(confirm, DialogInterface.BUTTON_POSITIVE);
         assertEquals(before, report.list_video.getAdapter().getCount());
+    }
+
+    @Test
+    public void problemTypesFailingToLoadStopTheSpinnerAndSaySo() throws Exception {
+        TestHost.networkDown(true);
+        try {
+            ProblemReportingActivity report = open();
+            await(() -> "问题类型获取失败！".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, report.avLoadingIndicatorView.getVisibility());
+        } finally {
+            TestHost.networkDown(false);
+        }
     }
 
     @Test
