@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -82,6 +83,12 @@ public final class TestHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until no thread is inside the class or a class nested in it, as a hung callback would be. */
+    public static void awaitNoThreadIn(Class<?> owner) {
+        await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream).noneMatch(frame ->
+                frame.getClassName().equals(owner.getName()) || frame.getClassName().startsWith(owner.getName() + "$")));
     }
 
     /** Waits for the next start of the given screen, passing over other started activities. */

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.PersistableBundle;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -473,7 +472,10 @@ public class SportMapActivity extends BaseActivity {
                 // Set before update_last_path so that this final upload carries "2".
                 breakFlag = "2";
                 unBindService();
-                timer.cancel();
+                // Before the countdown ends there is no upload timer yet.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 //暂停任务
                 update_last_path();
                 mEndTime = DateUtils.getStringDateShort(System.currentTimeMillis());
@@ -510,7 +512,9 @@ public class SportMapActivity extends BaseActivity {
                 }
                 // Cancels the previous schedule before upXunHePath creates a new one, so only one
                 // upload timer is running.
-                timer.cancel();
+                if (timer != null) {
+                    timer.cancel();
+                }
                 //重新开始上传轨迹
                 upXunHePath();
                 // Clears the pending polyline so the new segment is drawn apart from the old one.
@@ -789,6 +793,15 @@ public class SportMapActivity extends BaseActivity {
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        // onStop cancelled the upload timer; a running patrol starts it again.
+        if (ISSTARTUP) {
+            upXunHePath();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         mapView.onPause();
@@ -796,8 +809,8 @@ public class SportMapActivity extends BaseActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
 
     }
@@ -1158,9 +1171,11 @@ public class SportMapActivity extends BaseActivity {
             if (mediaPlayer.isPlaying()) {
                 return;
             }
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, audioResId);
             mediaPlayer.setLooping(false);
             mediaPlayer.start();
+            lastPlayed = System.currentTimeMillis();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1212,6 +1227,7 @@ public class SportMapActivity extends BaseActivity {
             updatePath.setCruiseId(startPatrolId);
             updatePath.setCruiseTrailBaidu(baidu_point_list);
             updatePath.setCruiseTrailWgs84(gps_point_list);
+            int sent = gps_point_list.size();
 
             NetWorkUtils.postRequest(up_url, path_map, updatePath, "json", token, new okhttp3.Callback() {
                 @Override
@@ -1225,10 +1241,15 @@ public class SportMapActivity extends BaseActivity {
                     if (response.isSuccessful()) {
                         String res = response.body().string().trim();
                         Log.d(TAG, "onResponse:轨迹上传===" + res);
-                        // The pending lists are emptied only on an HTTP success. On failure or a
-                        // non-2xx status they are kept and go out with the next call.
-                        baidu_point_list.clear();
-                        gps_point_list.clear();
+                        // The pending lists lose what this request carried only on an HTTP success,
+                        // on the main thread that appends to them. On failure or a non-2xx status
+                        // they are kept and go out with the next call.
+                        runOnUiThread(() -> {
+                            baidu_point_list.subList(0, Math.min(sent, baidu_point_list.size())).clear();
+                            gps_point_list.subList(0, Math.min(sent, gps_point_list.size())).clear();
+                        });
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -1275,6 +1296,7 @@ public class SportMapActivity extends BaseActivity {
             updatePath.setCruiseId(startPatrolId);
             updatePath.setCruiseTrailBaidu(baidu_point_list);
             updatePath.setCruiseTrailWgs84(gps_point_list);
+            int sent = gps_point_list.size();
 
 
             NetWorkUtils.postRequest(up_url, path_map, updatePath, "json", token, new okhttp3.Callback() {
@@ -1289,8 +1311,12 @@ public class SportMapActivity extends BaseActivity {
                     if (response.isSuccessful()) {
                         String res = response.body().string().trim();
                         Log.d(TAG, "onResponse:轨迹上传===" + res);
-                        baidu_point_list.clear();
-                        gps_point_list.clear();
+                        runOnUiThread(() -> {
+                            baidu_point_list.subList(0, Math.min(sent, baidu_point_list.size())).clear();
+                            gps_point_list.subList(0, Math.min(sent, gps_point_list.size())).clear();
+                        });
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -1317,12 +1343,12 @@ public class SportMapActivity extends BaseActivity {
 
     public void getCruiseProblemAndPic() {
         realStop();
-        unBindService();
+        runOnUiThread(this::unBindService);
 
     }
 
     /**
-     * Run on a new Thread from tv1, which is why realStop prepares its own Looper.
+     * Run on a new Thread from tv1; realStop shows its dialog on the main thread.
      */
     Runnable getCruiseProblemAndPicNetworkTask = new Runnable() {
         @Override
@@ -1362,16 +1388,14 @@ public class SportMapActivity extends BaseActivity {
             }
         });
 
-        // realStop runs on the thread started from tv1. That thread needs its own Looper to build
-        // and show the dialog. loop() then blocks it, so the log line below runs only if that loop
-        // quits.
-        Looper.prepare();
-        final AlertDialog confirmUpgradeAlertDialog = confirmUpgradeAlertDialogBuilder.create();
-        confirmUpgradeAlertDialog.show();
-        confirmUpgradeAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#009ad6"));
-        confirmUpgradeAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#130c0e"));
-
-        Looper.loop();
+        // realStop runs on the thread started from tv1 or, from the back key, on the main thread.
+        // The dialog is built and shown on the main thread either way.
+        runOnUiThread(() -> {
+            final AlertDialog confirmUpgradeAlertDialog = confirmUpgradeAlertDialogBuilder.create();
+            confirmUpgradeAlertDialog.show();
+            confirmUpgradeAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#009ad6"));
+            confirmUpgradeAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#130c0e"));
+        });
         Log.i(TAG, "=======================================================: ");
 
     }

@@ -196,6 +196,10 @@ public class SportsActivity extends BaseActivity {
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // Clearing the choice after a cancel leaves no button to confirm.
+                if (checkedId == -1) {
+                    return;
+                }
                 RadioButton tempButton = findViewById(checkedId);
                 //获取选中按钮的id和文本,并显示在屏幕
                 riverSegmentCode = ("" + tempButton.getId());
@@ -214,6 +218,8 @@ public class SportsActivity extends BaseActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 list_ScrollView.setVisibility(View.VISIBLE);
                                 heduan.setVisibility(View.GONE);
+                                // Unchecked again, the same segment can be picked once more.
+                                radiogroup.clearCheck();
                                 dialog.dismiss();
                             }
                         })
@@ -356,15 +362,15 @@ public class SportsActivity extends BaseActivity {
                         array.add("天   气: " + startXunHeParameter[12] + "  " + startXunHeParameter[13] + "℃");
                     } catch (Exception ignored) {
                     }
-                    array.add("纬   度: " + longitudeWgs84);
-                    array.add("经   度: " + latitudeWgs84);
+                    array.add("纬   度: " + latitudeWgs84);
+                    array.add("经   度: " + longitudeWgs84);
 
                     // The camera wrote its output to imageUri (via EXTRA_OUTPUT), so the result
                     // intent carries no image. A null imageUri means no capture was started from
                     // this activity instance.
                     if (imageUri != null) {
-                        try {
-                            Bitmap bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                            Bitmap bm = BitmapFactory.decodeStream(in);
                             if (bm != null) {
                                 Bitmap resultBitmap = ImageUtil.drawTextToLeftBottom(getApplicationContext(), bm, array, 25, Color.WHITE, 20, 12, 30);
                                 imgArr.add(resultBitmap);
@@ -501,18 +507,14 @@ public class SportsActivity extends BaseActivity {
                                 mHandler.sendEmptyMessage(REFRESH_HEDUAN_UI);
                             } else {
                                 // A Toast needs a Looper on the calling thread, and this callback
-                                // thread has none, so one is prepared first.
-                                Looper.prepare();
-                                Toast.makeText(SportsActivity.this, "登录过期，请重新登录！", Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                // thread has none, so it is shown on the main thread.
+                                runOnUiThread(() -> Toast.makeText(SportsActivity.this, "登录过期，请重新登录！", Toast.LENGTH_SHORT).show());
                                 Intent intent = new Intent();
                                 intent.setClass(SportsActivity.this, MainActivity.class);
                                 startActivity(intent);
                             }
                         } else {
-                            Looper.prepare();
-                            Toast.makeText(SportsActivity.this, "登录过期，请重新登录！", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            runOnUiThread(() -> Toast.makeText(SportsActivity.this, "登录过期，请重新登录！", Toast.LENGTH_SHORT).show());
                             Intent intent = new Intent();
                             intent.setClass(SportsActivity.this, MainActivity.class);
                             startActivity(intent);
@@ -572,10 +574,16 @@ public class SportsActivity extends BaseActivity {
             @Override
             public void run() {
                 NetWorkUtils.postRequest(url, map, "", "params", token, new Callback() {
-                    // A failed request is ignored; the start button stays hidden and the user can
-                    // only re-select a segment.
+                    // On a failed request the start button stays hidden and the segment list shows
+                    // again, so the user can pick a segment once more.
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        runOnUiThread(() -> {
+                            Toast.makeText(SportsActivity.this, "开始巡河失败，请重新选择河段！", Toast.LENGTH_SHORT).show();
+                            list_ScrollView.setVisibility(View.VISIBLE);
+                            heduan.setVisibility(View.GONE);
+                            radiogroup.clearCheck();
+                        });
                     }
 
                     @Override
@@ -783,6 +791,9 @@ public class SportsActivity extends BaseActivity {
                 case 12:
                     btStart.setVisibility(View.VISIBLE);
                     break;
+                // A captured or picked photo is already held in imgArr and mFile.
+                case 13:
+                    break;
                 case 19:
                     avLoadingIndicatorView.hide();
                     list_ScrollView.setVisibility(View.VISIBLE);
@@ -809,7 +820,7 @@ public class SportsActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     btStart.setVisibility(View.VISIBLE);
                     break;
-                // Message codes other than 12, 19 and 20 throw.
+                // Message codes other than 12, 13, 19 and 20 throw.
                 default:
                     throw new IllegalStateException("Unexpected value: " + msg.what);
             }
@@ -895,6 +906,10 @@ public class SportsActivity extends BaseActivity {
                                 Type type = new TypeToken<String[][]>() {
                                 }.getType();
                                 String[][] result_path = gson.fromJson(path, type);
+                                // A patrol with no recorded path yet restores an empty track.
+                                if (result_path == null) {
+                                    result_path = new String[0][];
+                                }
                                 startPatrolId = "" + lastRiverPatrol.getHzzRiverCruise().getId();
 
                                 riverSegmentCode = lastRiverPatrol.getHzzRiverCruise().getRiverSegmentId();
@@ -931,17 +946,13 @@ public class SportsActivity extends BaseActivity {
                             getHeDuan();
                         }
                     } else {
-                        Looper.prepare();
-                        Toast.makeText(SportsActivity.this, "登录过期，请重新登录！", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        runOnUiThread(() -> Toast.makeText(SportsActivity.this, "登录过期，请重新登录！", Toast.LENGTH_SHORT).show());
                         Intent intent = new Intent();
                         intent.setClass(SportsActivity.this, MainActivity.class);
                         startActivity(intent);
                     }
                 } else {
-                    Looper.prepare();
-                    Toast.makeText(SportsActivity.this, "登录过期，请重新登录！", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    runOnUiThread(() -> Toast.makeText(SportsActivity.this, "登录过期，请重新登录！", Toast.LENGTH_SHORT).show());
                     Intent intent = new Intent();
                     intent.setClass(SportsActivity.this, MainActivity.class);
                     startActivity(intent);
@@ -985,15 +996,14 @@ public class SportsActivity extends BaseActivity {
             }
         });
 
-        // Looper.prepare throws if the thread already has a Looper, so this must run on a callback
-        // thread without one. Looper.loop blocks that thread, so the log line after it runs only
-        // if the loop quits.
-        Looper.prepare();
-        androidx.appcompat.app.AlertDialog confirmUpgradeAlertDialog = confirmUpgradeAlertDialogBuilder.create();
-        confirmUpgradeAlertDialog.show();
-        confirmUpgradeAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#009ad6"));
-        confirmUpgradeAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#130c0e"));
-        Looper.loop();
+        // This runs on a network callback thread, so the dialog is built and shown on the main
+        // thread and the callback thread returns at once.
+        runOnUiThread(() -> {
+            androidx.appcompat.app.AlertDialog confirmUpgradeAlertDialog = confirmUpgradeAlertDialogBuilder.create();
+            confirmUpgradeAlertDialog.show();
+            confirmUpgradeAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#009ad6"));
+            confirmUpgradeAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#130c0e"));
+        });
         Log.i(TAG, "=======================================================: ");
     }
 
@@ -1003,7 +1013,8 @@ public class SportsActivity extends BaseActivity {
      */
     public void submitEndData(String[][] result_path) {
 
-        String[] Lg_La_Wgs84 = result_path[result_path.length - 1];
+        // With no recorded point the patrol ends where the user is now.
+        String[] Lg_La_Wgs84 = result_path.length > 0 ? result_path[result_path.length - 1] : new String[]{longitudeWgs84, latitudeWgs84};
         String Longitude_Wgs84 = Lg_La_Wgs84[0];
         String Latitude_Wgs84 = Lg_La_Wgs84[1];
         // The last point is [longitude, latitude] in WGS84; it is converted to GCJ-02 as (lat,
@@ -1033,7 +1044,7 @@ public class SportsActivity extends BaseActivity {
         NetWorkUtils.postRequest(url, map, null, "form-data", token, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Toast.makeText(SportsActivity.this, "巡河数据保存失败！", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(SportsActivity.this, "巡河数据保存失败！", Toast.LENGTH_SHORT).show());
             }
 
             @Override

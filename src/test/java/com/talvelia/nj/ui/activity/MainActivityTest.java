@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -70,8 +69,7 @@ public class MainActivityTest {
         assertFalse(new File(Environment.getExternalStorageDirectory(), "down/njhzz.apk").exists());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "down").isDirectory());
         // Neither the version check's callback thread nor the download thread is left running.
-        await(() -> Thread.getAllStackTraces().values().stream()
-                .noneMatch(trace -> Arrays.toString(trace).contains(Upgrader.class.getName())));
+        TestHost.awaitNoThreadIn(Upgrader.class);
     }
 
     @Test

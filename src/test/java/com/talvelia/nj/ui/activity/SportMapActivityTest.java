@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -85,13 +86,19 @@ public class SportMapActivityTest {
      * the phone (Robolectric's visible() plays running animations to their end).
      */
     private SportMapActivity open(Intent intent) {
-        controller = Robolectric.buildActivity(SportMapActivity.class, intent).create().start().postCreate(null).resume();
-        SportMapActivity map = controller.get();
-        map.onWindowFocusChanged(true);
+        SportMapActivity map = openCounting(intent);
         controller.visible();
         while (map.flCountTimer.getVisibility() != View.GONE) {
             idleFor(100);
         }
+        return map;
+    }
+
+    /** Opens the map with the 3-2-1 countdown still showing. */
+    private SportMapActivity openCounting(Intent intent) {
+        controller = Robolectric.buildActivity(SportMapActivity.class, intent).create().start().postCreate(null).resume();
+        SportMapActivity map = controller.get();
+        map.onWindowFocusChanged(true);
         return map;
     }
 
@@ -271,11 +278,12 @@ public class SportMapActivityTest {
         assertFalse(cruise.isNull("endTime"));
         assertEquals(55.0, cruise.getDouble("cruiseMileage"), 0.5);
         assertEquals(13, serverTrail("token-map-end").size());
+        TestHost.awaitNoThreadIn(SportMapActivity.class);
     }
 
-    @Test
-    public void continuedPatrolKeepsItsTrackAndClock() throws Exception {
-        Intent intent = mapIntent("token-map-continue");
+    /** A patrol continued from SportsActivity: 100 m walked north already, an hour ago. */
+    private Intent continuedIntent(String token) throws Exception {
+        Intent intent = mapIntent(token);
         PathRecord record = new PathRecord();
         double[] start = GPSUtil.gps84_To_Gcj02(32.06, 118.80);
         double[] end = GPSUtil.gps84_To_Gcj02(32.06 + 20 * STEP, 118.80);
@@ -285,12 +293,43 @@ public class SportMapActivityTest {
         intent.putExtra("type", "LastRiverPatrol");
         intent.putExtra("seconds", "3725");
         latitude = 32.06 + 20 * STEP;
-        SportMapActivity map = open(intent);
+        return intent;
+    }
+
+    @Test
+    public void continuedPatrolKeepsItsTrackAndClock() throws Exception {
+        SportMapActivity map = open(continuedIntent("token-map-continue"));
         assertEquals("01:02:05", map.cmPasstime.getText().toString().substring(0, 8));
         pastSixSeconds(map);
         walk(1);
         // 100 m restored plus 5 m walked since.
         assertEquals(105.0, Double.parseDouble(map.tvMileage.getText().toString()), 0.5);
+    }
+
+    @Test
+    public void duringCountdownBackOffersToEndTheContinuedPatrolAndPauseWaits() throws Exception {
+        SportMapActivity continued = openCounting(continuedIntent("token-map-countdown"));
+        continued.onBackPressed();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirmTV));
+        clickButton(awaitDialog("结束巡河"), DialogInterface.BUTTON_NEGATIVE);
+        controller.pause().stop().destroy();
+
+        SportMapActivity map = openCounting(mapIntent("token-map-countdown-pause"));
+        assertEquals(View.VISIBLE, map.flCountTimer.getVisibility());
+        click(map.tv2);
+        assertEquals("2", map.breakFlag);
+    }
+
+    @Test
+    public void backFromAnotherAppTheTrailKeepsGoingUp() throws Exception {
+        SportMapActivity map = open(mapIntent("token-map-restart"));
+        pastSixSeconds(map);
+        walk(11);
+        controller.pause().stop().restart().start().resume();
+        // The upload timer's first tick comes 20 s after it starts.
+        Thread.sleep(20000);
+        await(() -> map.point_list_num == 20 && map.gps_point_list.isEmpty());
+        assertEquals(expectedTrail(map).subList(0, 11), serverTrail("token-map-restart"));
     }
 
     @Test

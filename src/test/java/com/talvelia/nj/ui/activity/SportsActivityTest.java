@@ -8,17 +8,21 @@ import static com.talvelia.nj.TestHost.click;
 import static com.talvelia.nj.TestHost.clickButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.RadioButton;
@@ -29,6 +33,8 @@ import com.talvelia.nj.commmon.bean.PathRecord;
 
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +122,7 @@ public class SportsActivityTest {
     public void emptyReplyForMissingTokenSaysLoginExpired() {
         Robolectric.buildActivity(SportsActivity.class, patrolIntent("")).setup();
         await(() -> "登录过期，请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
+        TestHost.awaitNoThreadIn(SportsActivity.class);
     }
 
     @Test
@@ -180,11 +187,41 @@ public class SportsActivityTest {
         Robolectric.buildActivity(SportsActivity.class, patrolIntent("token-sports-end")).setup();
         clickButton(awaitDialog("温馨提示"), DialogInterface.BUTTON_NEGATIVE);
         awaitStarted(MainActivity.class);
+        TestHost.awaitNoThreadIn(SportsActivity.class);
         JSONObject cruise = new JSONObject(TestHost.get("hzzRiverCruise/newCruise?id=1", "token-sports-end"))
                 .getJSONObject("hzzRiverCruise");
         assertTrue(cruise.has("endTime") && !cruise.isNull("endTime"));
         // Three points 100 m apart along a meridian.
         assertEquals(200, cruise.getDouble("cruiseMileage"), 1);
+    }
+
+    @Test
+    public void unfinishedPatrolEndFailingOnTheNetworkSaysSo() throws Exception {
+        openPatrolWithTrail("token-sports-offline");
+        Robolectric.buildActivity(SportsActivity.class, patrolIntent("token-sports-offline")).setup();
+        Dialog ask = awaitDialog("温馨提示");
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        TestHost.networkDown(true);
+        try {
+            clickButton(ask, DialogInterface.BUTTON_NEGATIVE);
+            await(() -> "巡河数据保存失败！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestHost.networkDown(false);
+        }
+        assertNull(crash[0]);
+    }
+
+    @Test
+    public void pickedPhotoIsKept() throws Exception {
+        SportsActivity sports = Robolectric.buildActivity(SportsActivity.class, patrolIntent("token-sports-photo")).setup().get();
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        sports.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        await(() -> true);
+        assertEquals(1, sports.imgArr.size());
     }
 
     /** A patrol left open on the server: started at one point, two more sent 100 m apart. */
