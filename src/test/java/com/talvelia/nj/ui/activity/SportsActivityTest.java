@@ -187,7 +187,6 @@ public class SportsActivityTest {
         Robolectric.buildActivity(SportsActivity.class, patrolIntent("token-sports-end")).setup();
         clickButton(awaitDialog("温馨提示"), DialogInterface.BUTTON_NEGATIVE);
         awaitStarted(MainActivity.class);
-        TestHost.awaitNoThreadIn(SportsActivity.class);
         JSONObject cruise = new JSONObject(TestHost.get("hzzRiverCruise/newCruise?id=1", "token-sports-end"))
                 .getJSONObject("hzzRiverCruise");
         assertTrue(cruise.has("endTime") && !cruise.isNull("endTime"));
