@@ -106,9 +106,12 @@ public class cameraActivity extends BaseActivity {
                         stopRecord();
                         mProgressBarStatus = 0;
                         pog.setProgress(0);
-                        // This timer is created by countDown() on the preceding ACTION_DOWN.
-                        timer.cancel();
-                        timer.purge();
+                        // This timer is created by countDown() on a press after binding; a press
+                        // that came before the camera was bound left none.
+                        if (timer != null) {
+                            timer.cancel();
+                            timer.purge();
+                        }
                         break;
                     case MotionEvent.ACTION_DOWN:
                         btnRecord.setImageResource(R.drawable.luzhi_s);

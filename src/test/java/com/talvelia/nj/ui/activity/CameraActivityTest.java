@@ -72,12 +72,14 @@ public class CameraActivityTest {
     @Test
     public void holdingRecordButtonRecordsVideoAndReturnsItsFile() throws Exception {
         cameraActivity camera = openGranted();
-        // A tap on the preview and a press of the button before the camera is bound do nothing.
+        // A tap on the preview and a press of the button before the camera is bound do nothing,
+        // nor does that press's release once the camera is bound.
         long now = SystemClock.uptimeMillis();
         camera.pvCameraPreview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        camera.btnRecord.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        touch(camera, MotionEvent.ACTION_UP);
+        touch(camera, MotionEvent.ACTION_DOWN);
         assertTrue(camera.mCamera != null);
+        touch(camera, MotionEvent.ACTION_UP);
+        assertFalse(camera.isFinishing());
         touch(camera, MotionEvent.ACTION_DOWN);
         Thread.sleep(2000);
         await(() -> camera.pog.getProgress() >= 1);
