@@ -205,7 +205,6 @@ public class Upgrader {
             // The authority must match the provider declared in the manifest, which is the package
             // name plus ".fileprovider".
             Uri uri = FileProvider.getUriForFile(mainActivity, mainActivity.getPackageName() + ".fileprovider", file);
-            mainActivity.getPackageName();
             intent.setDataAndType(uri, "application/vnd.android.package-archive"); // 添加Uri和Activity关联
         }else{
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");

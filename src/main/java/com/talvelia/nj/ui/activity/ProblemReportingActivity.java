@@ -124,7 +124,7 @@ public class ProblemReportingActivity extends BaseActivity implements UploadPict
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 //获取的radiobutton的id
-                RadioButton tempButton = (RadioButton) findViewById(checkedId);
+                RadioButton tempButton = findViewById(checkedId);
                 String s_id = tempButton.getId() + "";
                 String s_text = tempButton.getText() + "";
             }

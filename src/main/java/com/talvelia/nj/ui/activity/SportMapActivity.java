@@ -261,7 +261,6 @@ public class SportMapActivity extends BaseActivity {
         // Continuing a patrol restores the record and elapsed seconds from the intent.
         // startSeconds restarts the 6 s gate from now.
         if ("LastRiverPatrol".equals(type)) {//连续巡河
-            PathRecord parcelableExtra = intent.getParcelableExtra("record");
             record = intent.getParcelableExtra("record");
             if (intent.getStringExtra("seconds") != null) {
                 // The elapsed time arrives as a string and must parse as a long. Any exception
@@ -689,7 +688,7 @@ public class SportMapActivity extends BaseActivity {
             String gpsText = GPSUtil.GPSAccuracy(location.getGpsAccuracyStatus());
             StringBuilder SignalStrengthText = new StringBuilder();
             SignalStrengthText.append("当前定位精度(米)：").append("±").append(decimalFormat.format(location.getAccuracy())).append("   ");
-            SignalStrengthText.append("GPS信号：").append(GPSUtil.GPSAccuracy(location.getGpsAccuracyStatus())).append("   ");
+            SignalStrengthText.append("GPS信号：").append(gpsText).append("   ");
             SignalStrengthText.append("卫星个数：").append(location.getSatellites());
             tvSignalStrength.setText(SignalStrengthText);
             tvPosition.setText(address);
@@ -725,8 +724,7 @@ public class SportMapActivity extends BaseActivity {
             }
 
 
-            if (mSportLatLngs.isEmpty()) {
-            } else {
+            if (!mSportLatLngs.isEmpty()) {
                 // Only the newest smoothed point goes to the drawn polyline and to the upload
                 // queue. Points are stored in GCJ-02, the AMap coordinates, and converted when
                 // used.

@@ -106,12 +106,8 @@ public class SportsActivity extends BaseActivity {
     public String areaCode = "";
     public String riverSegmentCode = "";
     public String riverSegmentName = "";
-    /**
-     * mHandler switches on the literals 12, 19 and 20, not on these fields. Changing a value here
-     * without changing the matching case stops that message from being handled.
-     */
-    public int REFRESH_HEDUAN_UI = 19;
-    public int REFRESH_photo_UI = 20;
+    public final int REFRESH_HEDUAN_UI = 19;
+    public final int REFRESH_photo_UI = 20;
     public AlertDialog dialog = null;   //行政区划对话框
     public String startPatrolId = "";   //巡河id
     public String filePath = "";    //拍照 存储路径
@@ -146,8 +142,8 @@ public class SportsActivity extends BaseActivity {
     /**
      * Code 12 makes the start button visible. It is sent once the server has returned a patrol id.
      */
-    public int REFRESH_photo_SHOW_UI = 12;
-    public int REFRESH_photo_UP_UI = 13;
+    public final int REFRESH_photo_SHOW_UI = 12;
+    public final int REFRESH_photo_UP_UI = 13;
     public List<String> uploadImgPath = new ArrayList<>();
     public List<String> uploadImgId = new ArrayList<>();
     public String time = "";
@@ -419,7 +415,7 @@ public class SportsActivity extends BaseActivity {
                         //从相机中取图
                         Bundle bundleExtras = data.getExtras();
                         if (bundleExtras != null) {
-                            bm = (Bitmap) bundleExtras.getParcelable("data");
+                            bm = bundleExtras.getParcelable("data");
                             Bitmap resultBitmap = ImageUtil.drawTextToLeftBottom(getApplicationContext(), bm, array, 7, Color.WHITE, 10, 17, 10);
                             imgArr.add(resultBitmap);
                             mFile = ImageUtil.compressImage(resultBitmap);
@@ -444,7 +440,7 @@ public class SportsActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Two grants are required, both granted, in order. Only request code 5 leads to
+        // Two grants are required, both granted, in order. Only Permission.REQUEST_CODE leads to
         // takePicture.
         if (permissions == null || grantResults == null) {
             return;
@@ -453,7 +449,7 @@ public class SportsActivity extends BaseActivity {
         if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        if (requestCode == 5) {
+        if (requestCode == Permission.REQUEST_CODE) {
             takePicture();
         }
     }
@@ -494,7 +490,7 @@ public class SportsActivity extends BaseActivity {
                             String result = response.body().string().trim();
                             if (!"".equals(result)) {
                                 Gson gson = new Gson();
-                                RiverSegment riverSegment = gson.fromJson("" + result, RiverSegment.class);
+                                RiverSegment riverSegment = gson.fromJson(result, RiverSegment.class);
                                 riverSegmentList = riverSegment.getRiverSegmentList();
                                 areaList = riverSegment.getAreaList();
                                 // All three lists are filled before REFRESH_HEDUAN_UI is posted,
@@ -788,13 +784,13 @@ public class SportsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 12:
+                case REFRESH_photo_SHOW_UI:
                     btStart.setVisibility(View.VISIBLE);
                     break;
                 // A captured or picked photo is already held in imgArr and mFile.
-                case 13:
+                case REFRESH_photo_UP_UI:
                     break;
-                case 19:
+                case REFRESH_HEDUAN_UI:
                     avLoadingIndicatorView.hide();
                     list_ScrollView.setVisibility(View.VISIBLE);
                     // An empty segment list leaves the previous buttons in the group.
@@ -816,11 +812,11 @@ public class SportsActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 20:
+                case REFRESH_photo_UI:
                     adapter.notifyDataSetChanged();
                     btStart.setVisibility(View.VISIBLE);
                     break;
-                // Message codes other than 12, 13, 19 and 20 throw.
+                // Any other message code throws.
                 default:
                     throw new IllegalStateException("Unexpected value: " + msg.what);
             }

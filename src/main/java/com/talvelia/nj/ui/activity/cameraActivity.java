@@ -96,8 +96,8 @@ public class cameraActivity extends BaseActivity {
                 if (mVideoCapture == null) {
                     return true;
                 }
-                int actionMasked = event.getAction();
-                switch (actionMasked) {
+                int action = event.getAction();
+                switch (action) {
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         btnRecord.setImageResource(R.drawable.luzhi_o);
@@ -160,8 +160,8 @@ public class cameraActivity extends BaseActivity {
             }
         }
 
-        // For request code 5, a failed grant is only logged.
-        if (requestCode == 5) {
+        // For Permission.REQUEST_CODE, a failed grant is only logged.
+        if (requestCode == Permission.REQUEST_CODE) {
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     Log.e("Permission", "授权失败！");
@@ -260,7 +260,7 @@ public class cameraActivity extends BaseActivity {
             @SuppressLint("RestrictedApi")
             @Override
             public void onVideoSaved(@NonNull VideoCapture.OutputFileResults outputFileResults) {
-                // currentTime is set on press in countDown(). A clip released after 800 ms is
+                // currentTime is set on press in countDown(). A clip released within 1 s is
                 // rejected and the screen stays open for a retry.
                 if (System.currentTimeMillis()-currentTime>1000){
                     Log.d(TAG, "onVideoSaved: 视频文件：---"+outputFileResults.getSavedUri().getPath());
